@@ -23,6 +23,7 @@ object GodzillaConfigHelper {
      * The store is named "tt_game", not PREFS_NAME, so every read and write of the cached settings
      * goes to that file.
      */
+    @get:JvmName("lazyPreferences")
     private val preferences: SharedPreferences by lazy {
         val context = ModuleManager.getService(IMainInternalService::class.java)!!.appContext
         context.getSharedPreferences("tt_game", 0)

@@ -16,8 +16,8 @@ import g.base.RetrofitConfig
 import g.base.RetrofitManager
 import g.base.RetrofitResponse
 import g.base.WebViewBridgeRouter
-import g.base.StorageUtils
-import g.base.MonitorReporter
+import sdk.base.StorageUtils
+import sdk.base.MonitorReporter
 import sdk.main.DomainUtil
 import sdk.main.BridgeRegistry
 import sdk.main.JsonUtils
@@ -143,7 +143,7 @@ object BridgeService {
             extraJson.put("msg", message)
             extraJson.put("status", status)
             extraJson.put("url", url)
-            MonitorReporter.report("white_list_fail", JsonUtils.wrap(code), JsonUtils.wrap(), JsonUtils.wrap(extraJson))
+            MonitorReporter.monitorEvent("white_list_fail", JsonUtils.wrap(code), JsonUtils.wrap(), JsonUtils.wrap(extraJson))
             SdkMonitorManager.monitorEvent("white_list_fail", JsonUtils.wrap(code), JsonUtils.wrap(), JsonUtils.wrap(extraJson))
         } catch (e: Exception) {
             e.printStackTrace()

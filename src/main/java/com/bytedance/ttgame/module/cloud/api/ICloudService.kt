@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.module.cloud.api
+
+interface ICloudService {
+    fun loadCloudInfo()
+}

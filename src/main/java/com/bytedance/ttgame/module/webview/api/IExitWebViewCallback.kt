@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.module.webview.api
+
+interface IExitWebViewCallback {
+    fun onExit()
+}

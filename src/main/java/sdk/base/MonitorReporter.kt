@@ -1,0 +1,14 @@
+package sdk.base
+
+import android.util.Log
+import org.json.JSONObject
+
+/**
+ * The base monitor; the back end is the maker's server, so each record is a line in the log.
+ */
+object MonitorReporter {
+    fun monitorEvent(serviceName: String, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?) {
+        Log.i("MonitorReporter", JSONObject().put("service", serviceName).put("category", category)
+            .put("metric", metric).put("extra", extraLog).toString())
+    }
+}

@@ -1,0 +1,3 @@
+package sdk.base
+
+class ShopConfigImpl : IShopConfig
