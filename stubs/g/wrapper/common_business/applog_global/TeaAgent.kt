@@ -28,7 +28,7 @@ object TeaAgent {
                 val newDid = Random.nextLong(1_000_000_000_000L, Long.MAX_VALUE).toString()
                 prefs.edit().putString(KEY_DID, newDid).commit()
                 did = newDid
-                Log.i(TAG, "registered did $newDid for ${config.urlConfig} channel ${config.depend.getChannel()}")
+                Log.i("DeviceRegister", "registered did $newDid for ${config.urlConfig} channel ${config.depend.getChannel()}")
                 val iid = Random.nextLong(1_000_000_000_000L, Long.MAX_VALUE).toString()
                 k.listeners().forEach { it.a(newDid, iid) }
                 k.listeners().forEach { it.a(true) }
