@@ -12,7 +12,7 @@ import java.util.concurrent.Future
 /**
  * Gets the SDK settings from the game server's /gsdk/settings off the caller's thread.
  */
-class SettingsFetcher private constructor(private val context: Context) {
+class SettingsFetcher private constructor() {
     private val executor = Executors.newSingleThreadExecutor()
 
     fun fetch(): Fetch = Fetch(executor.submit(Callable {
@@ -38,6 +38,6 @@ class SettingsFetcher private constructor(private val context: Context) {
         private var instance: SettingsFetcher? = null
 
         @Synchronized
-        fun getInstance(context: Context) = instance ?: SettingsFetcher(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context) = instance ?: SettingsFetcher().also { instance = it }
     }
 }
