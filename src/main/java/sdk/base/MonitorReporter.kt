@@ -8,7 +8,10 @@ import org.json.JSONObject
  */
 object MonitorReporter {
     fun monitorEvent(serviceName: String, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?) {
-        Log.i("MonitorReporter", JSONObject().put("service", serviceName).put("category", category)
-            .put("metric", metric).put("extra", extraLog).toString())
+        Log.i("MonitorReporter", eventRecord(serviceName, category, metric, extraLog).toString())
     }
+
+    /** The record of a monitor event, as each monitor writes it. */
+    fun eventRecord(serviceName: String?, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?): JSONObject =
+        JSONObject().put("service", serviceName).put("category", category).put("metric", metric).put("extra", extraLog)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.bytedance.ttgame.core.SdkConfig
 import org.json.JSONObject
+import sdk.base.MonitorReporter
 
 /**
  * The app monitor; the back end is the maker's server, so each record is a line in the log.
@@ -15,7 +16,7 @@ class MonitorUtils private constructor() {
     fun report(event: String, params: JSONObject?) = record("log", JSONObject().put("event", event).put("params", params))
 
     fun monitorEvent(serviceName: String?, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?) =
-        record("event", JSONObject().put("service", serviceName).put("category", category).put("metric", metric).put("extra", extraLog))
+        record("event", MonitorReporter.eventRecord(serviceName, category, metric, extraLog))
 
     fun monitorSLA(duration: Long, sendTime: Long, url: String?, ip: String?, traceCode: String?, status: Int, extJson: JSONObject) =
         record("sla", request(duration, sendTime, url, ip, traceCode, status, extJson))

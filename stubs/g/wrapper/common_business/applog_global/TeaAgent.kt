@@ -30,8 +30,10 @@ object TeaAgent {
                 did = newDid
                 Log.i("DeviceRegister", "registered did $newDid for ${config.urlConfig} channel ${config.depend.getChannel()}")
                 val iid = Random.nextLong(1_000_000_000_000L, Long.MAX_VALUE).toString()
-                k.listeners().forEach { it.a(newDid, iid) }
-                k.listeners().forEach { it.a(true) }
+                k.listeners().forEach {
+                    it.a(newDid, iid)
+                    it.a(true)
+                }
             }
         }, "device_register").start()
     }

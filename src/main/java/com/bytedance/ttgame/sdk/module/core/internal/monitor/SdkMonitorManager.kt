@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.bytedance.ttgame.core.SdkConfig
 import org.json.JSONObject
+import sdk.base.MonitorReporter
 
 /**
  * The SDK's monitor; the back end is the maker's server, so each record is a line in the log.
@@ -19,8 +20,7 @@ object SdkMonitorManager {
     }
 
     fun monitorEvent(serviceName: String, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?) {
-        Log.i(TAG, JSONObject().put("did", did).put("service", serviceName).put("category", category)
-            .put("metric", metric).put("extra", extraLog).toString())
+        Log.i(TAG, MonitorReporter.eventRecord(serviceName, category, metric, extraLog).put("did", did).toString())
     }
 
     fun monitorCommonLog(logType: String, json: JSONObject?) {
