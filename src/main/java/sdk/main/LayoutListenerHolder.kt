@@ -50,10 +50,11 @@ class LayoutListenerHolder {
 
 
     /**
-     * release() only clears the listener's references; the listener stays registered with the
-     * ViewTreeObserver.
+     * Removes the listener from the ViewTreeObserver, while that observer is alive, and clears the
+     * listener's references.
      */
     fun detach() {
+        observer?.takeIf { it.isAlive }?.removeOnGlobalLayoutListener(listener)
         listener?.release()
         listener = null
         observer = null

@@ -23,8 +23,9 @@ class OptionalModuleHelper(private val ctx: Context) {
      fun uploadOptionalModuleData(config: SdkStartupConfigs.LaunchConfig) {
 
          // A new single-thread executor is made on each call, so the uploads run off the caller's
-         // thread and in order.
-         Executors.newSingleThreadExecutor().execute {
+         // thread and in order; it is shut down once they are queued, so its thread ends with them.
+         val executor = Executors.newSingleThreadExecutor()
+         executor.execute {
 
              // 上报 gsdk
              uploadModuleData("gsdk")
@@ -34,6 +35,7 @@ class OptionalModuleHelper(private val ctx: Context) {
                  uploadModuleData(subModule.moduleName)
              }
          }
+         executor.shutdown()
     }
 
     // 构造上报字段 上报数据
