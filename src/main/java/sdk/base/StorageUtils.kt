@@ -8,7 +8,7 @@ import org.json.JSONArray
  * The SDK's key-value store, the "tt_game" preferences. Collections are stored as JSON arrays.
  */
 object StorageUtils {
-    private fun prefs(context: Context): SharedPreferences = context.getSharedPreferences("tt_game", 0)
+    private fun prefs(context: Context): SharedPreferences = context.getSharedPreferences("tt_game", Context.MODE_PRIVATE)
 
     fun getString(key: String, context: Context, defaultValue: String): String =
         prefs(context).getString(key, defaultValue) ?: defaultValue

@@ -1,5 +1,6 @@
 package sdk.main
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.bytedance.ttgame.framework.module.spi.ModuleManager
 import com.bytedance.ttgame.framework.module.util.isCnFlavor
@@ -26,7 +27,7 @@ object GodzillaConfigHelper {
     @get:JvmName("lazyPreferences")
     private val preferences: SharedPreferences by lazy {
         val context = ModuleManager.getService(IMainInternalService::class.java)!!.appContext
-        context.getSharedPreferences("tt_game", 0)
+        context.getSharedPreferences("tt_game", Context.MODE_PRIVATE)
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for the analytics library: registers the device and takes the app's events.
 package g.wrapper.common_business.applog_global
 
+import android.content.Context
 import android.util.Log
 import g.wrapper.baselib.utility.u
 import g.wrapper.common_business.device_register_global.k
@@ -19,7 +20,7 @@ object TeaAgent {
     /** Registers the device on a background thread, reusing a did kept from an earlier start. */
     fun a(config: aa) {
         Thread({
-            val prefs = config.context.getSharedPreferences("applog_device", 0)
+            val prefs = config.context.getSharedPreferences("applog_device", Context.MODE_PRIVATE)
             val stored = prefs.getString(KEY_DID, "")!!
             if (stored.isNotEmpty()) {
                 did = stored
