@@ -39,24 +39,24 @@ class GlobalLayoutListener(
         }
 
         // 检测可见区域高度变化
-        val heightDiff = r.height()
+        val visibleHeight = r.height()
 
         //1 初始化lastHeight
         if (lastHeight == 0) {
-            lastHeight = heightDiff
+            lastHeight = visibleHeight
         }
 
         //2 处理第一次非约束条件
-        if (!keyboardShown && (heightDiff == visibleRect.height() ||
-                    heightDiff == visibleRect.width())
+        if (!keyboardShown && (visibleHeight == visibleRect.height() ||
+                    visibleHeight == visibleRect.width())
         ) {
             return
         }
 
         // 通过高度差检测键盘状态
-        if (abs(lastHeight - heightDiff) >= threshold) {
-            if (lastHeight > heightDiff) {
-                // 上一次全屏 --> heightDiff比lastHeight小 --> 键盘弹起
+        if (abs(lastHeight - visibleHeight) >= threshold) {
+            if (lastHeight > visibleHeight) {
+                // 上一次全屏 --> visibleHeight比lastHeight小 --> 键盘弹起
                 keyboardShown = true
                 callback?.onKeyboardShown()
             } else {
@@ -65,7 +65,7 @@ class GlobalLayoutListener(
             }
         }
 
-        lastHeight = heightDiff
+        lastHeight = visibleHeight
     }
 
     fun release() {

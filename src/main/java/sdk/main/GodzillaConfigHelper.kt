@@ -59,38 +59,38 @@ object GodzillaConfigHelper {
             for (i in 0 until length) {
                 // A non-object entry gives null here, and the has() call then throws, so later
                 // entries are dropped but earlier ones are kept.
-                val object1 = array.optJSONObject(i)
+                val portraitJson = array.optJSONObject(i)
                 val portrait = CrashPortrait()
                 // Each field is set only when its key is present, so absent keys leave the
                 // CrashPortrait defaults in place.
-                if (object1.has("process_name"))
-                    portrait.processName = object1.optString("process_name")
+                if (portraitJson.has("process_name"))
+                    portrait.processName = portraitJson.optString("process_name")
 
-                if (object1.has("class_name"))
-                    portrait.className = object1.optString("class_name")
+                if (portraitJson.has("class_name"))
+                    portrait.className = portraitJson.optString("class_name")
 
-                if (object1.has("method_name"))
-                    portrait.methodName = object1.optString("method_name")
+                if (portraitJson.has("method_name"))
+                    portrait.methodName = portraitJson.optString("method_name")
 
-                if (object1.has("thread_name"))
-                    portrait.threadName = object1.optString("thread_name")
+                if (portraitJson.has("thread_name"))
+                    portrait.threadName = portraitJson.optString("thread_name")
 
-                if (object1.has("app_version"))
-                    portrait.appVersion = object1.optString("app_version")
+                if (portraitJson.has("app_version"))
+                    portrait.appVersion = portraitJson.optString("app_version")
 
-                if (object1.has("update_version"))
-                    portrait.updateVersion = object1.optInt("update_version")
+                if (portraitJson.has("update_version"))
+                    portrait.updateVersion = portraitJson.optInt("update_version")
 
-                if (object1.has("message"))
-                    portrait.message = object1.optString("message")
+                if (portraitJson.has("message"))
+                    portrait.message = portraitJson.optString("message")
 
-                if (object1.has("throwable_class_name"))
+                if (portraitJson.has("throwable_class_name"))
                     portrait.throwableClassName =
-                        object1.optString("throwable_class_name")
+                        portraitJson.optString("throwable_class_name")
 
-                if (object1.has("os_version"))
+                if (portraitJson.has("os_version"))
                     portrait.osVersion =
-                        object1.optInt("os_version")
+                        portraitJson.optInt("os_version")
 
                 portraits.add(portrait)
             }

@@ -43,7 +43,7 @@ object ModuleLifecycleRegistry {
         val moduleLifecycle = moduleLifecycles[name]!!
         // The application context is used, not the caller's context, so no Activity is kept by the
         // module.
-        val insContext = ModuleInitContext(appContext.applicationContext, sdkConfig)
-        moduleLifecycle.onInit(insContext)
+        val initContext = ModuleInitContext(appContext.applicationContext, sdkConfig)
+        moduleLifecycle.onInit(initContext)
     }
 }
