@@ -9,8 +9,7 @@ class ActivityStack private constructor() {
     private val activityStack: Stack<Activity> = Stack()
 
     companion object {
-        private val INSTANCE_LAZY = lazy { ActivityStack() }
-        val instance by INSTANCE_LAZY
+        val instance by lazy { ActivityStack() }
         var exitCallback: IExitWebViewCallback? = null
     }
 

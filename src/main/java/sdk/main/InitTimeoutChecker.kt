@@ -107,7 +107,7 @@ class InitTimeoutChecker {
                     reportInitStatus(1, result.code)
                     isInitializing = false
                     // The failure result carries an empty did.
-                    callback?.onFailed(result.let { easyResult(it.code, "", it.message) })
+                    callback?.onFailed(easyResult(result.code, "", result.message))
                 }
             }
 

@@ -175,7 +175,7 @@ object SdkBootstrap {
         // below has completed.
         if (appLogStarted) return
         val config = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig
-        f.b(SdkContextHolder.getAppLogDepend() as f.j)
+        f.b(SdkContextHolder.getAppLogDepend())
         u.setDefault(AppNetworkClient(context))
         val configBuilder = aa.a(context, true, TtNetBootstrap.urlConfig, DeviceRegisterDepend(context, config))
             .a(AppLogConfigCallback(context))

@@ -38,6 +38,6 @@ class SdkContextHolder private constructor() {
 
         fun getInstance() = INSTANCE
 
-        fun getAppLogDepend(): Any = appLogDepend
+        fun getAppLogDepend(): f.j = appLogDepend
     }
 }

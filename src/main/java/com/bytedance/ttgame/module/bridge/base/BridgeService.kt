@@ -90,8 +90,7 @@ object BridgeService {
                                 ++i
                             }
                             WebViewService.logUtil?.logDebug("getWhiteList", "Whitelist is $whitelistStr")
-                            val whiteListText = info.data!!.whiteList
-                            StorageUtils.put("bridge_white_list", whiteListText, ModuleManager.getService(IMainInternalService::class.java)!!.getAppContext())
+                            StorageUtils.put("bridge_white_list", info.data!!.whiteList, ModuleManager.getService(IMainInternalService::class.java)!!.getAppContext())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
